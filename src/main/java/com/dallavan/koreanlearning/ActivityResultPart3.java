@@ -1,0 +1,168 @@
+package com.dallavan.koreanlearning;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.ui.BottomMarginAnimation;
+import app.ui.TimeSettingDialog;
+import app.vocab.adapter.QuizResultAdapter;
+import app.data.BannerAdLoader;
+import app.data.ResultRepository;
+import app.model.VocabItem;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the answers stored in Testted for part 3 questions, with rate and share buttons and a
+ * banner ad below.
+ */
+public class ActivityResultPart3 extends Activity
+{
+	public ResultRepository resultRepository;
+
+	public TextView titleView;
+	public ImageButton rateButton;
+	public ImageButton shareButton;
+	
+	public ArrayList<VocabItem> results;
+	
+	public ListView listView;
+		
+	public TimeSettingDialog dialogHelper;
+	public FrameLayout adLayout;
+
+	public BannerAdLoader adController;
+	public SQLiteDatabase database;
+	
+	/**
+	 * Khởi tạo
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		
+		// Đặt Layout
+		setContentView(R.layout.activity_result_layout);
+		
+		// Nhận Intent
+		Bundle bundle = getIntent().getBundleExtra("TestName");
+		
+		// Nhận TestName được chuyển bằng ý định
+		String testName = bundle.getString("TestName");
+		
+		// Đặt tên loại kiểm tra hiển thị trong thanh tiêu đề của hoạt động
+		titleView = (TextView) findViewById(R.id.title);
+		// The TestName bundle extra is required on the launching intent. A missing TestName string
+		// leaves the title empty.
+		titleView.setText(testName);
+		
+		listView = (ListView) findViewById(R.id.listViewResult);
+		
+		// KoreanTest.db is created empty if absent. The query below needs Testted, Part3Question
+		// and Part3Answer to exist in it.
+		database = openOrCreateDatabase("KoreanTest.db", 
+				MODE_PRIVATE, null);
+		
+		shareButton = (ImageButton) findViewById(R.id.btnShare);
+		rateButton = (ImageButton) findViewById(R.id.btnRate);
+		
+		resultRepository = new ResultRepository();
+		
+		// Load the answered part 3 questions together with their answers
+		ArrayList<VocabItem> list = new ArrayList<VocabItem>();
+		// Both joins match on TypeID and question ID. The selected column order must match the
+		// getters 0 to 2 below.
+		Cursor cursor = database.rawQuery(" Select CheckResult,Answer,SelectedAnswer from Testted  inner join [Part3Question]  on [Testted].[TypeID]=[Part3Question].[TypeID]  and [Testted].[QuestionID]=[Part3Question].[ID]  inner join [Part3Answer]  on [Testted].[TypeID]=[Part3Answer].[TypeID]   and [Testted].[QuestionID]=[Part3Answer].[QuestionID] ",
+				null);
+		// On an empty result the loop runs zero times.
+		cursor.moveToFirst();
+		while (!cursor.isAfterLast()) {
+			int checkResult = cursor.getInt(0);
+			String answer = cursor.getString(1);
+			String selectedAnswer = cursor.getString(2);
+			// Part 3 rows carry no question text, so the question argument is null.
+			list.add(new VocabItem(checkResult, null, answer, selectedAnswer));
+			cursor.moveToNext();
+		}
+		results = list;
+		
+		rateButton = (ImageButton) findViewById(R.id.btnRate);
+		shareButton = (ImageButton) findViewById(R.id.btnShare);
+
+		dialogHelper = new TimeSettingDialog(ActivityResultPart3.this, database);
+		adLayout = (FrameLayout) findViewById(R.id.admodLayout);
+	
+		adController = new BannerAdLoader(ActivityResultPart3.this, adLayout);
+		adController.loadAd();
+		
+		// The adapter is still built from the empty list. The dialog does not stop setup.
+		if(results.size() == 0)
+			dialogHelper.showNoDataDialog();
+		
+		QuizResultAdapter adapter = new QuizResultAdapter(ActivityResultPart3.this,
+				R.layout.item_result_layout, results);
+		
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View itemView, int position,
+					long id) {
+				View view = (View) itemView.findViewById(R.id.toolbar);
+				BottomMarginAnimation marginAnimation = new BottomMarginAnimation(view, 500);
+				view.startAnimation(marginAnimation);
+				
+			}
+		});
+		
+		rateButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Context context = ActivityResultPart3.this;
+				Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.dallavan.koreanlearning");
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+				context.startActivity(intent);
+			}
+		});
+		
+		shareButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Context context = ActivityResultPart3.this;
+				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+				intent.setType("text/plain");
+
+				intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Korean Learning");
+				intent.putExtra(android.content.Intent.EXTRA_TEXT, "Very userful app, It's good to learn Korean!");
+
+				context.startActivity(android.content.Intent.createChooser(intent, "Share via"));
+			}
+		});
+		
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		// The activity finishes on key down. Super still runs for every key.
+		if (Integer.valueOf(keyCode) == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}
