@@ -25,7 +25,7 @@ import app.ui.LessonHolder;
 import app.ui.TimeSettingDialog;
 import app.vocab.adapter.LessonAdapter;
 import app.data.BannerAdLoader;
-import app.data.EmptyStub;
+import app.data.ResultRepository;
 import app.data.XmlFeedReader;
 import app.model.QuestionItem;
 
@@ -43,7 +43,7 @@ public class ActivityTopikLessonList extends Activity implements SearchView.OnQu
 {
 
 	public ArrayList<QuestionItem> lessons;
-	public QuestionItem lesson;
+	public QuestionItem currentLesson;
 	public LessonAdapter lessonAdapter;
 	
 	public ProgressDialog progressDialog;
@@ -61,7 +61,7 @@ public class ActivityTopikLessonList extends Activity implements SearchView.OnQu
 	
 	public int lessonCount;
 	
-	public EmptyStub lessonRepository = new EmptyStub();
+	public ResultRepository lessonRepository = new ResultRepository();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -199,7 +199,7 @@ public class ActivityTopikLessonList extends Activity implements SearchView.OnQu
 		public Void doInBackground(String... params) {
 			ArrayList<QuestionItem> loadedLessons = new ArrayList<QuestionItem>();
 			XmlFeedReader feedReader = new XmlFeedReader();
-			NodeList nodes = feedReader.readNodeList("http://lessons.example/koreanlearning/topikvoc/topikvoc.xml");
+			NodeList nodes = feedReader.fetchItems("http://lessons.example/koreanlearning/topikvoc/topikvoc.xml");
 			// A null node list stores null in lessons, not an empty list.
 			if (nodes == null) {
 				loadedLessons = null;
@@ -212,9 +212,9 @@ public class ActivityTopikLessonList extends Activity implements SearchView.OnQu
 						// Each entry is parsed on its own, so any exception drops only that entry.
 						// For example, an id of "12a" fails parseInt and that lesson is left out.
 						try {
-							int id = Integer.parseInt(feedReader.getElementValue("id", element));
-							String title = feedReader.getElementValue("title", element);
-							String fileName = feedReader.getElementValue("fileName", element);
+							int id = Integer.parseInt(feedReader.getElementText("id", element));
+							String title = feedReader.getElementText("title", element);
+							String fileName = feedReader.getElementText("fileName", element);
 							loadedLessons.add(new QuestionItem(id, title, fileName));
 						} catch (Exception e) {
 							// Skip entries that cannot be parsed

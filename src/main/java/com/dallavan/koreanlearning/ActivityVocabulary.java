@@ -29,7 +29,6 @@ import app.vocab.adapter.WordFavoriteAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import common.AdSupport;
 
 import java.util.ArrayList;
 
@@ -67,7 +66,7 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
         // When online, an interstitial is loaded first; the views are set up once it closes or fails to load.
         if(connectionHelper.isOnline()) {
             displayProgressDialog();
-            AdSupport.initializeAds(this, "YOUR_ADMOB_APP_ID");
+            a.a.a.a.a_2.U(this, "YOUR_ADMOB_APP_ID");
             adPopup = new InterstitialAd(this);
             adPopup.setAdUnitId(getString(R.string.admodPopUpID));
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -200,7 +199,7 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
             String url = wordsUrl;
             ArrayList<ExamRecord> list = new ArrayList<>();
             XmlFeedReader reader = new XmlFeedReader();
-            NodeList nodes = reader.loadNodes(url);
+            NodeList nodes = reader.fetchItems(url);
             if (nodes == null) {
                 list = null;
             } else {
@@ -209,10 +208,10 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
                     if (node.getNodeType() == Node.ELEMENT_NODE) {
                         Element element = (Element) node;
                         try {
-                            int lessonID = Integer.parseInt(reader.getValue("lessonid", element));
-                            int vocID = Integer.parseInt(reader.getValue("id", element));
-                            String word = reader.getValue("word", element);
-                            String mean = reader.getValue("mean", element);
+                            int lessonID = Integer.parseInt(reader.getElementText("lessonid", element));
+                            int vocID = Integer.parseInt(reader.getElementText("id", element));
+                            String word = reader.getElementText("word", element);
+                            String mean = reader.getElementText("mean", element);
                             list.add(new ExamRecord(lessonID, vocID, word, mean));
                         } catch (Exception ex) {
                             // Entries that cannot be parsed are skipped.

@@ -19,7 +19,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.ads.AdHelper;
 import app.data.BannerAdLoader;
 import app.data.ConnectivityChecker;
 import app.model.Question;
@@ -492,9 +491,9 @@ public class Activity_Test_Part2 extends Activity {
                 // takes about n/k draws on average, e.g. 20 draws for the last of 20.
                 int index = random.nextInt(questions.size());
                 question = questions.get(index);
-                if (question.asked == false){
+                if (question.used == false){
                     flag = false;
-                    questions.get(index).asked = true;
+                    questions.get(index).used = true;
                 }
             }
             currentQuestion = question;
@@ -504,12 +503,12 @@ public class Activity_Test_Part2 extends Activity {
                 arr.add(i);
             }
 
-            ArrayList<String> answers = currentQuestion.getAnswers();
+            ArrayList<String> answers = currentQuestion.options();
             // Options are placed in shuffled order and labelled by position, so the letter of the
             // correct answer changes each time. The list must hold at least four entries.
             Collections.shuffle(answers);
 
-            questionText.setText(currentQuestion.question);
+            questionText.setText(currentQuestion.text);
             // The "(A)  " to "(D)  " prefixes are stripped again in the click handlers before
             // comparing against the stored answer, so the prefix format and that stripping must
             // stay in step.
@@ -558,7 +557,7 @@ public class Activity_Test_Part2 extends Activity {
             progressDialog.setIndeterminate(false);
             progressDialog.show();
 
-            AdHelper.initialize(this, "YOUR_ADMOB_APP_ID");
+            a.a.a.a.a_2.U(this, "YOUR_ADMOB_APP_ID");
             adPopUp = new k(this);
             adPopUp.d(getString(R.string.admodPopUpID));
             adPopUp.b(new e.a_2().a());

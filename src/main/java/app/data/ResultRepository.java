@@ -3,5 +3,5 @@ package app.data;
 /**
  * Has no fields or methods, so instances carry no state.
  */
-public class EmptyStub {
+public class ResultRepository {
 }
