@@ -22,4 +22,10 @@ public class h extends View {
 
     public void a(e request) {
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // No ad is shown, so the banner takes no height.
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+    }
 }
