@@ -5,15 +5,10 @@ package c.c.a;
 import android.content.Context;
 
 public class c_2 {
-    public final Context context;
     public final Retriever g = new Retriever();
 
-    public c_2(Context context) {
-        this.context = context;
-    }
-
     public static c_2 b(Context context) {
-        return new c_2(context.getApplicationContext());
+        return new c_2();
     }
 
     public class Retriever {

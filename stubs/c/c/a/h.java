@@ -13,8 +13,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class h {
-    public final c_2 glide;
-    public final i requestManager;
     public final Class d;
     public final Context context;
     public c.c.a.q.d g = new c.c.a.q.d();
@@ -22,8 +20,6 @@ public class h {
     public boolean k;
 
     public h(c_2 glide, i requestManager, Class transcodeClass, Context context) {
-        this.glide = glide;
-        this.requestManager = requestManager;
         this.d = transcodeClass;
         this.context = context;
     }

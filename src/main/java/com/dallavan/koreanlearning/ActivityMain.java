@@ -3,6 +3,7 @@ package com.dallavan.koreanlearning;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -48,26 +49,27 @@ public class ActivityMain extends Activity {
             public void onClick(View v) {
                 // The list opens on the saved time, and OK without a new choice saves it again.
                 timeSettingDialog.checkTime = timeSettingDialog.query.getCheckTime(database);
-                new AlertDialog.Builder(ActivityMain.this)
-                        .setTitle("Time per question")
-                        .setSingleChoiceItems(R.array.check_times, (timeSettingDialog.checkTime - 30000) / 5000,
-                                new CheckTimeChoiceListener(timeSettingDialog))
-                        .setPositiveButton("OK", new SaveCheckTimeListener(timeSettingDialog))
-                        .show();
+                showChoices("Time per question", R.array.check_times, (timeSettingDialog.checkTime - 30000) / 5000,
+                        new CheckTimeChoiceListener(timeSettingDialog), new SaveCheckTimeListener(timeSettingDialog));
             }
         });
         findViewById(R.id.btnDelay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 timeSettingDialog.delayTime = timeSettingDialog.query.getDelayTime(database);
-                new AlertDialog.Builder(ActivityMain.this)
-                        .setTitle("Delay between questions")
-                        .setSingleChoiceItems(R.array.delay_times, (timeSettingDialog.delayTime - 2000) / 1000,
-                                new DelayChoiceListener(timeSettingDialog))
-                        .setPositiveButton("OK", new SaveDelayListener(timeSettingDialog))
-                        .show();
+                showChoices("Delay between questions", R.array.delay_times, (timeSettingDialog.delayTime - 2000) / 1000,
+                        new DelayChoiceListener(timeSettingDialog), new SaveDelayListener(timeSettingDialog));
             }
         });
+    }
+
+    public void showChoices(String title, int items, int checked, DialogInterface.OnClickListener choice,
+                            DialogInterface.OnClickListener save) {
+        new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setSingleChoiceItems(items, checked, choice)
+                .setPositiveButton("OK", save)
+                .show();
     }
 
     /**
