@@ -74,6 +74,7 @@ public class WordSearchAdapter extends ArrayAdapter {
                     ExamRecord element = visibleItems.get(position);
                     store.deleteFavorite(database, element.lessonId, element.vocId);
                     visibleItems.remove(position);
+                    allItems.remove(element);
                     notifyDataSetChanged();
                 }
 

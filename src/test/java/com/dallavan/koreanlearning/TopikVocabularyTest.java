@@ -171,6 +171,9 @@ public class TopikVocabularyTest {
         assertEquals(List.of("네"), shown(favorite.favoriteList, R.id.txtWord));
         assertEquals(0, favorites("VocID=1"));
         assertEquals(1, favorites("VocID=4"));
+        favorite.searchView.setQuery("yes", false);
+        favorite.searchView.setQuery("", false);
+        assertEquals(List.of("네"), shown(favorite.favoriteList, R.id.txtWord));
     }
 
     @Test
