@@ -10,6 +10,6 @@ public class RecyclerView extends View {
     }
 
     public String z() {
-        return " " + super.toString() + ", context:" + getContext();
+        return "RecyclerView " + getWidth() + "x" + getHeight();
     }
 }

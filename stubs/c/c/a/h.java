@@ -25,9 +25,6 @@ public class h {
     }
 
     public c.c.a.q.g.d c(c.c.a.q.g.d target, Object listener, c.c.a.q.d options) {
-        if (!k) {
-            throw new IllegalArgumentException("You must call #load() before calling #into()");
-        }
         String path = Uri.parse(String.valueOf(i_2)).getPath().replaceFirst("^/android_asset/", "");
         try (InputStream in = context.getAssets().open(path)) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);

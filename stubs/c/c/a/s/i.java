@@ -6,7 +6,7 @@ import android.os.Looper;
 public class i {
     public static void a() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalArgumentException("You must call this method on the main thread");
+            throw new IllegalArgumentException("Pictures are loaded from the main thread only");
         }
     }
 }

@@ -7,14 +7,7 @@ import android.os.IInterface;
 public interface a_2 extends IInterface {
     abstract class a_3 {
         public static a_2 K1(final IBinder binder) {
-            if (binder == null) {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
-            if (local instanceof a_2) {
-                return (a_2) local;
-            }
-            return () -> binder;
+            return binder == null ? null : () -> binder;
         }
     }
 }

@@ -10,11 +10,8 @@ public class i {
     }
 
     public static void j1(Object key, Object value) {
-        if (key == null) {
-            throw new NullPointerException("null key in entry: null=" + value);
-        }
-        if (value == null) {
-            throw new NullPointerException("null value in entry: " + key + "=null");
+        if (key == null || value == null) {
+            throw new NullPointerException("An entry needs both a key and a value");
         }
     }
 }
