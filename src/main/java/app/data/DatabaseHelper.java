@@ -57,17 +57,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Overwrites whatever file already sits at dbPath plus dbName.
      */
     public final void copyDatabase() throws IOException {
-        InputStream in = localCtx.getAssets().open(dbName);
         String outPath = dbPath + dbName;
-        OutputStream out = new FileOutputStream(outPath);
-        byte[] buf = new byte[1024];
-        int len;
-        // read returns -1 at end of stream, which ends the loop.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        // Both streams are closed however the copy ends.
+        try (InputStream in = localCtx.getAssets().open(dbName);
+             OutputStream out = new FileOutputStream(outPath)) {
+            byte[] buf = new byte[1024];
+            int len;
+            // read returns -1 at end of stream, which ends the loop.
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+            out.flush();
         }
-        out.flush();
-        out.close();
-        in.close();
     }
 }

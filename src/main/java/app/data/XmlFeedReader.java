@@ -1,5 +1,6 @@
 package app.data;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -31,11 +32,13 @@ public class XmlFeedReader {
             trySetFeature(dbf, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             dbf.setExpandEntityReferences(false);
             DocumentBuilder db = dbf.newDocumentBuilder();
-            Document doc = db.parse(new InputSource(url.openStream()));
-            // Merges adjacent text nodes, so the first child read in getElementText holds the
-            // whole text.
-            doc.getDocumentElement().normalize();
-            return doc.getElementsByTagName("item");
+            try (InputStream in = url.openStream()) {
+                Document doc = db.parse(new InputSource(in));
+                // Merges adjacent text nodes, so the first child read in getElementText holds the
+                // whole text.
+                doc.getDocumentElement().normalize();
+                return doc.getElementsByTagName("item");
+            }
         } catch (Exception e) {
             // Any network or parse failure returns null, so callers must check for null.
             return null;

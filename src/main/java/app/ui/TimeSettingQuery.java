@@ -8,12 +8,16 @@ public class TimeSettingQuery {
         // max() over an empty table still yields one row holding NULL, so moveToFirst finds a row.
         final Cursor cursor = database.rawQuery("select max(DelayTime) from TimeSetting", null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int delayTime = cursor.getInt(0);
+        cursor.close();
+        return delayTime;
     }
     
     public int getCheckTime(SQLiteDatabase database) {
         final Cursor cursor = database.rawQuery("select max(CheckTime) from TimeSetting", null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int checkTime = cursor.getInt(0);
+        cursor.close();
+        return checkTime;
     }
 }

@@ -3,6 +3,7 @@ package app.vocab.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,7 +86,7 @@ public class AnswerReviewAdapter extends ArrayAdapter<VocabItem> {
         }
 
         TextView txtQuestion = holder.question;
-        txtQuestion.setText(question.append(mean).toString());
+        txtQuestion.setText(TextUtils.concat(question, mean));
 
         TextView txtAnswer = holder.answer;
         StringBuilder answer = StringHelper.newBuilderWith("\ufffd?Answer\u2193\n");

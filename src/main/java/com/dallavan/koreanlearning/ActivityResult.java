@@ -99,6 +99,7 @@ public class ActivityResult extends Activity
 			list.add(new VocabItem(checkResult, question, answer, selectedAnswer));
 			cursor.moveToNext();
 		}
+		cursor.close();
 		results = list;
 		
 		rateButton = (ImageButton) findViewById(R.id.btnRate);
@@ -199,4 +200,9 @@ public class ActivityResult extends Activity
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		database.close();
+	}
 }

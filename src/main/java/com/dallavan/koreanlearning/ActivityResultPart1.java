@@ -97,6 +97,7 @@ public class ActivityResultPart1 extends Activity
 			list.add(new VocabItem(checkResult, null, answer, selectedAnswer));
 			cursor.moveToNext();
 		}
+		cursor.close();
 		results = list;
 		
 		rateButton = (ImageButton) findViewById(R.id.btnRate);
@@ -196,4 +197,9 @@ public class ActivityResultPart1 extends Activity
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		database.close();
+	}
 }

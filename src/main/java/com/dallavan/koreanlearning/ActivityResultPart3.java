@@ -97,6 +97,7 @@ public class ActivityResultPart3 extends Activity
 			list.add(new VocabItem(checkResult, null, answer, selectedAnswer));
 			cursor.moveToNext();
 		}
+		cursor.close();
 		results = list;
 		
 		rateButton = (ImageButton) findViewById(R.id.btnRate);
@@ -164,5 +165,11 @@ public class ActivityResultPart3 extends Activity
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		database.close();
 	}
 }

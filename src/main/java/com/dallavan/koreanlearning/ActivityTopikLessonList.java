@@ -200,9 +200,9 @@ public class ActivityTopikLessonList extends Activity implements SearchView.OnQu
 			ArrayList<QuestionItem> loadedLessons = new ArrayList<QuestionItem>();
 			XmlFeedReader feedReader = new XmlFeedReader();
 			NodeList nodes = feedReader.fetchItems("http://lessons.example/koreanlearning/topikvoc/topikvoc.xml");
-			// A null node list stores null in lessons, not an empty list.
+			// A feed that cannot be read or parsed leaves lessons empty.
 			if (nodes == null) {
-				loadedLessons = null;
+				loadedLessons = new ArrayList<QuestionItem>();
 			} else {
 				for (int i = 0; i < nodes.getLength(); i++) {
 					Node node = nodes.item(i);
@@ -270,7 +270,7 @@ public class ActivityTopikLessonList extends Activity implements SearchView.OnQu
 	{
 		// This is called from onPreExecute on the UI thread and dismissed in onPostExecute.
 		progressDialog = new ProgressDialog(ActivityTopikLessonList.this, R.style.MyTheme);
-		progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setTitle("Korean Learning");
 		progressDialog.setMessage("Loading...");
 		progressDialog.setIndeterminate(false);

@@ -201,7 +201,7 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
             XmlFeedReader reader = new XmlFeedReader();
             NodeList nodes = reader.fetchItems(url);
             if (nodes == null) {
-                list = null;
+                list = new ArrayList<>();
             } else {
                 for (int i = 0; i < nodes.getLength(); i++) {
                     Node node = nodes.item(i);
@@ -219,7 +219,7 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
                     }
                 }
             }
-            // words becomes null when the feed could not be loaded, and holds only the parsable
+            // words is empty when the feed could not be loaded, and holds only the parsable
             // entries otherwise.
             words = list;
             return null;
@@ -229,6 +229,10 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
         public void onPostExecute(Void aVoid) {
             if(progressDialog!=null){
                 progressDialog.dismiss();
+            }
+            // A screen left while the words loaded has closed its database and shows nothing more.
+            if(!database.isOpen()){
+                return;
             }
             // The adapter gets the same database handle as this activity and uses it for its own
             // favorite handling.
@@ -253,6 +257,7 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
                 ExamRecord item = new ExamRecord(lessonID, vocID, word, mean);
                 favorites.add(item);
             }
+            c.close();
             if(favorites.size() > 0){
                 for (ExamRecord favItem : favorites) {
                     for (ExamRecord word: words){
@@ -307,7 +312,7 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             finish();
-            // The database opened in initViews is closed only when leaving through the back key.
+            // The database opened in initViews is closed on the back key, and at destroy.
             if(database != null){
                 database.close();
             }
@@ -327,5 +332,13 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
         titleView.setText(currentLesson.selectedAnswer);
         wordsUrl = "http://lessons.example/koreanlearning/topikvoc/" + currentLesson.checkResult;
         loadTask.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(database != null){
+            database.close();
+        }
     }
 }

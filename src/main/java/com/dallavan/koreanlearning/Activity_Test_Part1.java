@@ -73,6 +73,7 @@ public class Activity_Test_Part1 extends Activity {
             interstitialAd.c(new c.d.b.a.a.c_2() {
                 @Override
                 public void a() {
+                    if (isFinishing()) return;
                     // a() and b(int) run the same three steps, so the test starts whichever of
                     // them is called.
                     if (loadingDialog != null) loadingDialog.dismiss();
@@ -83,6 +84,7 @@ public class Activity_Test_Part1 extends Activity {
 
                 @Override
                 public void b(int errorCode) {
+                    if (isFinishing()) return;
                     if (loadingDialog != null) loadingDialog.dismiss();
                     loadTest();
                     showNextQuestion();
@@ -191,6 +193,7 @@ public class Activity_Test_Part1 extends Activity {
                 list.add(new Question(cursor.getInt(0), cursor.getString(2), cursor.getString(3),
                         cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(1)));
             }
+            cursor.close();
         } else {
             Cursor cursor = database.rawQuery("select Part3Question.[ID],Question,Answer1,Answer2,Answer3,Answer4,Answer,Picture  from Part3Question   inner join Part3Answer  on Part3Question.[TypeId]=Part3Answer.[TypeId]  and Part3Question.[ID]=Part3Answer.[QuestionID]",
                     null);
@@ -199,6 +202,7 @@ public class Activity_Test_Part1 extends Activity {
                         cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6),
                         cursor.getString(7)));
             }
+            cursor.close();
         }
         questions = list;
 
@@ -214,10 +218,12 @@ public class Activity_Test_Part1 extends Activity {
         Cursor c = database.rawQuery("select max(CheckTime) from TimeSetting", null);
         c.moveToFirst();
         totalTimeMs = c.getInt(0);
+        c.close();
 
         Cursor delay = database.rawQuery("select max(DelayTime) from TimeSetting", null);
         delay.moveToFirst();
         delayMs = delay.getInt(0);
+        delay.close();
 
         adLayout = (FrameLayout) findViewById(R.id.admodLayout);
         adHelper = new BannerAdLoader(this, adLayout);
@@ -274,9 +280,10 @@ public class Activity_Test_Part1 extends Activity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // false means every question has been shown: stop the timer and open
-                            // the result screen, which also closes the database.
-                            if (!showNextQuestion()) {
+                            // A screen left by back or a timeout during the pause shows nothing
+                            // more. false means every question has been shown: stop the timer and
+                            // open the result screen, which also closes the database.
+                            if (!isFinishing() && !showNextQuestion()) {
                                 timer.cancel();
                                 finish();
                                 Activity_Test_Part1.openResult(Activity_Test_Part1.this);
@@ -329,7 +336,7 @@ public class Activity_Test_Part1 extends Activity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!showNextQuestion()) {
+                            if (!isFinishing() && !showNextQuestion()) {
                                 timer.cancel();
                                 finish();
                                 Activity_Test_Part1.openResult(Activity_Test_Part1.this);
@@ -383,7 +390,7 @@ public class Activity_Test_Part1 extends Activity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!showNextQuestion()) {
+                            if (!isFinishing() && !showNextQuestion()) {
                                 timer.cancel();
                                 Activity_Test_Part1.openResult(Activity_Test_Part1.this);
                             }
@@ -438,7 +445,7 @@ public class Activity_Test_Part1 extends Activity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!showNextQuestion()) {
+                            if (!isFinishing() && !showNextQuestion()) {
                                 timer.cancel();
                                 Activity_Test_Part1.openResult(Activity_Test_Part1.this);
                             }
@@ -601,9 +608,11 @@ public class Activity_Test_Part1 extends Activity {
             }
             requestBuilder.c(target, null, requestOptions);
 
-            // A blank question text leaves the previous question's text on screen.
+            // A blank question text clears the previous question's text.
             if(currentQuestion.text.trim().length()>0)
                 questionText.setText(currentQuestion.text);
+            else
+                questionText.setText("");
             // options.get(0) to get(3) need at least four options; a shorter list throws
             // IndexOutOfBoundsException.
             answerView1.setText(new StringBuilder()
@@ -669,8 +678,9 @@ public class Activity_Test_Part1 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // The timer is cancelled before the default back handling leaves the screen, so its
-        // onFinish cannot open the result screen afterwards.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // onFinish cannot open the result screen afterwards. Before the test has loaded, both
+        // are still null.
+        if (keyCode == KeyEvent.KEYCODE_BACK && database != null) {
             database.close();
             timer.cancel();
         }

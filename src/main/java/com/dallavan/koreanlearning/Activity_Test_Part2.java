@@ -171,6 +171,7 @@ public class Activity_Test_Part2 extends Activity {
             loadedQuestions.add(new Question(id, question, answer1, answer2, answer3, answer4, answer, null));
             cursor.moveToNext();
         }
+        cursor.close();
         questions = loadedQuestions;
         totalQuestions = questions.size();
 
@@ -179,10 +180,12 @@ public class Activity_Test_Part2 extends Activity {
         Cursor checkTimeCursor = database.rawQuery("select max(CheckTime) from TimeSetting", null);
         checkTimeCursor.moveToFirst();
         checkTime = checkTimeCursor.getInt(0);
+        checkTimeCursor.close();
         // DelayTime is the pause in milliseconds between answering and showing the next question.
         Cursor delayTimeCursor = database.rawQuery("select max(DelayTime) from TimeSetting", null);
         delayTimeCursor.moveToFirst();
         delayTime = delayTimeCursor.getInt(0);
+        delayTimeCursor.close();
 
         titleText = (TextView)findViewById(R.id.title);
         titleText.setText("Practice 2");
@@ -240,11 +243,12 @@ public class Activity_Test_Part2 extends Activity {
                         }
                     }
                     // Keeps the colour feedback visible for delayTime milliseconds before the next
-                    // question replaces it. When no question is left, the test ends from here.
+                    // question replaces it. When no question is left, the test ends from here; a
+                    // screen left by back or a timeout meanwhile shows nothing more.
                     Handler h = new Handler();
                     h.postDelayed(new Runnable() {
                         public void run() {
-                            if(!nextQuestion())
+                            if(!isFinishing() && !nextQuestion())
                             {
                                 timer.cancel();
                                 finishTest(Activity_Test_Part2.this);
@@ -325,7 +329,7 @@ public class Activity_Test_Part2 extends Activity {
                     Handler h = new Handler();
                     h.postDelayed(new Runnable() {
                         public void run() {
-                            if(!nextQuestion()){
+                            if(!isFinishing() && !nextQuestion()){
                                 timer.cancel();
                                 finishTest(Activity_Test_Part2.this);
                             }
@@ -379,7 +383,7 @@ public class Activity_Test_Part2 extends Activity {
                     Handler h = new Handler();
                     h.postDelayed(new Runnable() {
                         public void run() {
-                            if(!nextQuestion()){
+                            if(!isFinishing() && !nextQuestion()){
                                 timer.cancel();
                                 finishTest(Activity_Test_Part2.this);
                             }
@@ -431,7 +435,7 @@ public class Activity_Test_Part2 extends Activity {
                     Handler h = new Handler();
                     h.postDelayed(new Runnable() {
                         public void run() {
-                            if(!nextQuestion()){
+                            if(!isFinishing() && !nextQuestion()){
                                 timer.cancel();
                                 finishTest(Activity_Test_Part2.this);
                             }
@@ -565,6 +569,9 @@ public class Activity_Test_Part2 extends Activity {
             adPopUp.c(new c_2() {
                 @Override
                 public void a() {
+                    if (isFinishing()) {
+                        return;
+                    }
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -577,6 +584,9 @@ public class Activity_Test_Part2 extends Activity {
 
                 @Override
                 public void b(int code) {
+                    if (isFinishing()) {
+                        return;
+                    }
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }

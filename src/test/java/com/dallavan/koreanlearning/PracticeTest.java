@@ -232,7 +232,27 @@ public class PracticeTest {
         assertEquals("No data to view!", shadowOf(dialog).getMessage().toString());
     }
 
-    private static void pressBack(Activity activity) {
+    @Test
+    public void backWhileTheAdLoadsLeavesWithoutStartingTheTest() {
+        main = Robolectric.setupActivity(ActivityMain.class);
+        main.findViewById(R.id.btnPractice1).performClick();
+        Activity part1 = Robolectric.buildActivity(Activity_Test_Part1.class,
+                shadowOf(main).getNextStartedActivity()).create().start().resume().get();
+        main.findViewById(R.id.btnPractice2).performClick();
+        Activity part2 = Robolectric.buildActivity(Activity_Test_Part2.class,
+                shadowOf(main).getNextStartedActivity()).create().start().resume().get();
+        // Both still wait for the stand-in's "no ad" report. The key reaches onKeyDown; a screen
+        // not yet drawn tracks no key here, so it is finished as back would.
+        for (Activity test : java.util.List.of(part1, part2)) {
+            pressBack(test);
+            test.finish();
+        }
+        wait(60000);
+        assertEquals(null, shadowOf(part1).getNextStartedActivity());
+        assertEquals(null, shadowOf(part2).getNextStartedActivity());
+    }
+
+    static void pressBack(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
@@ -254,15 +274,20 @@ public class PracticeTest {
 
     @Test
     public void practiceAndResultScreensRateShareAndLeave() {
+        // Back right after an answer: the pending next question neither shows nor times out.
         Activity_Test_Part1 part1 = startFromLauncher(R.id.btnPractice1, Activity_Test_Part1.class);
+        tap(part1, 0);
         rateShareAndBack(part1);
         assertFalse(part1.database.isOpen());
-        wait(part1.totalTimeMs);
+        wait(part1.delayMs + part1.totalTimeMs);
         assertEquals(null, shadowOf(part1).getNextStartedActivity());
 
         Activity_Test_Part2 part2 = startFromLauncher(R.id.btnPractice2, Activity_Test_Part2.class);
+        tap(part2, 0);
         rateShareAndBack(part2);
         assertFalse(part2.database.isOpen());
+        wait(part2.delayTime + part2.checkTime);
+        assertEquals(null, shadowOf(part2).getNextStartedActivity());
 
         for (Class<? extends Activity> type : java.util.List.of(ActivityResult.class, ActivityResultPart1.class, ActivityResultPart3.class)) {
             Intent intent = new Intent(main, type);

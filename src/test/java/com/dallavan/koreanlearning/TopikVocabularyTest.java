@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Needs the lesson feed stand-in running (stubs/feed/FeedServer.java, see the README). */
 @RunWith(RobolectricTestRunner.class)
@@ -177,11 +179,38 @@ public class TopikVocabularyTest {
     }
 
     @Test
+    public void unreadableFeedLeavesListsEmptyInsteadOfCrashing() {
+        ActivityTopikLessonList list = openLessons();
+        tapHeart(openLesson(list, 0), 1);
+        String port = System.getProperty("http.proxyPort");
+        // Nothing listens on port 1, so every feed fetch fails.
+        System.setProperty("http.proxyPort", "1");
+        try {
+            assertEquals(0, openLesson(list, 0).vocabularyList.getAdapter().getCount());
+            assertEquals(0, openLessons().lessonCount);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    @Test
     public void lessonAndVocabularyScreensRateShareAndLeave() {
         ActivityTopikLessonList list = openLessons();
         ActivityVocabulary vocabulary = openLesson(list, 0);
         PracticeTest.rateShareAndBack(list);
         PracticeTest.rateShareAndBack(vocabulary);
         assertFalse(vocabulary.database.isOpen());
+
+        // Back while a lesson's words still load: they arrive to a closed screen without a crash.
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
+        ListView lessons = list.findViewById(R.id.listViewLesson);
+        lessons.performItemClick(lessons.getChildAt(1), 1, 1);
+        ActivityVocabulary leaving = Robolectric.buildActivity(ActivityVocabulary.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        PracticeTest.pressBack(leaving);
+        loads.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(leaving.progressDialog.isShowing());
     }
 }
