@@ -6,15 +6,17 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import c.d.b.a.a.h;
-import c.d.b.a.e.a.lk2;
-
 import com.dallavan.koreanlearning.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class BannerAdLoader {
     public Context ctx;
     public FrameLayout container;
-    public h adView;
+    public AdView adView;
 
     public BannerAdLoader(Context ctx, FrameLayout adContainer) {
         this.ctx = ctx;
@@ -23,18 +25,18 @@ public class BannerAdLoader {
 
     public void loadAd() {
         Context context = ctx;
-        c.d.b.a.a.w.c_2 emptyAd = new c.d.b.a.a.w.c_2() {};
-        lk2.d().b(context, null, emptyAd);
+        OnInitializationCompleteListener initializationListener = new OnInitializationCompleteListener() {};
+        MobileAds.initialize(context, initializationListener);
 
         // Each call builds a new view and adds it to the container, so repeated calls stack views.
-        adView = new h(context);
+        adView = new AdView(context);
         adView.setAdUnitId(context.getString(R.string.admodBannerID));
         container.addView(adView);
 
-        c.d.b.a.a.e.a_2 builder = new c.d.b.a.a.e.a_2();
+        AdRequest.Builder builder = new AdRequest.Builder();
         // The hex string is added as given to the builder's list before the request is built.
-        builder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        c.d.b.a.a.e adRequest = builder.a();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = builder.build();
 
         // Ad width in dp, taken from the full screen width
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -45,8 +47,8 @@ public class BannerAdLoader {
         // because the cast drops the fraction.
         int adWidth = (int) (metrics.widthPixels / metrics.density);
 
-        c.d.b.a.a.f adSize = c.d.b.a.a.f.a(context, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 }

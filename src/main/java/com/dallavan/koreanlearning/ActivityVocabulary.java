@@ -29,6 +29,7 @@ import app.vocab.adapter.WordFavoriteAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 
@@ -66,7 +67,7 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
         // When online, an interstitial is loaded first; the views are set up once it closes or fails to load.
         if(connectionHelper.isOnline()) {
             displayProgressDialog();
-            a.a.a.a.a_2.U(this, "YOUR_ADMOB_APP_ID");
+            MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
             adPopup = new InterstitialAd(this);
             adPopup.setAdUnitId(getString(R.string.admodPopUpID));
             AdRequest adRequest = new AdRequest.Builder().build();

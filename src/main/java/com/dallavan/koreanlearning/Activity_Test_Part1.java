@@ -8,9 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -26,12 +24,12 @@ import android.widget.TextView;
 import app.data.BannerAdLoader;
 import app.data.ConnectivityChecker;
 import app.model.Question;
-import c.c.a.c_2;
-import c.c.a.i;
-import c.c.a.m.p.b.g;
-import c.c.a.m.p.b.j;
-import c.c.a.m.p.b.o;
-import c.d.b.a.a.k;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +44,7 @@ public class Activity_Test_Part1 extends Activity {
     public FrameLayout adLayout;
     public BannerAdLoader adHelper;
     public ProgressDialog loadingDialog;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public ConnectivityChecker adGate = new ConnectivityChecker(this);
 
     @Override
@@ -65,17 +63,17 @@ public class Activity_Test_Part1 extends Activity {
             loadingDialog.setIndeterminate(false);
             loadingDialog.show();
 
-            a.a.a.a.a_2.U(this, "YOUR_ADMOB_APP_ID");
-            interstitialAd = new k(this);
-            interstitialAd.d(getString(R.string.admodPopUpID));
-            c.d.b.a.a.e adRequest = new c.d.b.a.a.e.a_2().a();
-            interstitialAd.b(adRequest);
-            interstitialAd.c(new c.d.b.a.a.c_2() {
+            MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.admodPopUpID));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     if (isFinishing()) return;
-                    // a() and b(int) run the same three steps, so the test starts whichever of
-                    // them is called.
+                    // onAdClosed() and onAdFailedToLoad(int) run the same three steps, so the test
+                    // starts whichever of them is called.
                     if (loadingDialog != null) loadingDialog.dismiss();
                     loadTest();
                     showNextQuestion();
@@ -83,7 +81,7 @@ public class Activity_Test_Part1 extends Activity {
                 }
 
                 @Override
-                public void b(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     if (isFinishing()) return;
                     if (loadingDialog != null) loadingDialog.dismiss();
                     loadTest();
@@ -92,9 +90,9 @@ public class Activity_Test_Part1 extends Activity {
                 }
 
                 @Override
-                public void f() {
-                    interstitialAd.f();
-                    if (interstitialAd.a()) {
+                public void onAdLoaded() {
+                    interstitialAd.show();
+                    if (interstitialAd.isLoaded()) {
                         if (loadingDialog != null) loadingDialog.dismiss();
                     }
                 }
@@ -559,54 +557,7 @@ public class Activity_Test_Part1 extends Activity {
                     + ".png";
 
             // load the question image from the assets into the image view
-            a.a.a.a.a_2.i(this,
-                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            i requestManager = c_2.b(this).g.a(this);
-            c.c.a.h requestBuilder = new c.c.a.h(requestManager.a, requestManager, Drawable.class, requestManager.b_4);
-            requestBuilder.i_2 = src;
-            requestBuilder.k = true;
-            ImageView imageView = questionImage;
-            c.c.a.s.i.a();
-            a.a.a.a.a_2.i(imageView, "Argument must not be null");
-            c.c.a.q.d requestOptions = requestBuilder.g;
-            // apply the default transformation for the view's scale type
-            if (!c.c.a.q.d.g(requestOptions.b, 2048) && requestOptions.o && imageView.getScaleType() != null) {
-                switch (imageView.getScaleType()) {
-                    case CENTER_CROP:
-                        requestOptions = requestOptions.clone().h(j.b, new g());
-                        break;
-                    case CENTER_INSIDE:
-                        requestOptions = requestOptions.clone().h(j.c_4, new c.c.a.m.p.b.h());
-                        requestOptions.z = true;
-                        break;
-                    case FIT_CENTER:
-                    case FIT_START:
-                    case FIT_END:
-                        requestOptions = requestOptions.clone().h(j.a, new o());
-                        requestOptions.z = true;
-                        break;
-                    case FIT_XY:
-                        requestOptions = requestOptions.clone().h(j.c_4, new c.c.a.m.p.b.h());
-                        requestOptions.z = true;
-                        break;
-                    default:
-                        break;
-                }
-            }
-            Class transcodeClass = requestBuilder.d;
-            c.c.a.q.g.d target;
-            if (Bitmap.class.equals(transcodeClass)) {
-                target = new c.c.a.q.g.b_2(imageView);
-            } else {
-                // Only Bitmap or a Drawable subclass can be handled here; any other class throws
-                // IllegalArgumentException.
-                if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                    throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                            + ", try .as*(Class).transcode(ResourceTranscoder)");
-                }
-                target = new c.c.a.q.g.c_2(imageView);
-            }
-            requestBuilder.c(target, null, requestOptions);
+            Glide.with(this).load(src).into(questionImage);
 
             // A blank question text clears the previous question's text.
             if(currentQuestion.text.trim().length()>0)

@@ -24,9 +24,10 @@ import app.data.ConnectivityChecker;
 import app.model.Question;
 import app.text.StringHelper;
 
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.e;
-import c.d.b.a.a.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -542,14 +543,14 @@ public class Activity_Test_Part2 extends Activity {
         }
     }
     public ProgressDialog progressDialog;
-    public k adPopUp;
+    public InterstitialAd adPopUp;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_part2_layout);
 
         // When online, setup is deferred: initViews, the first question and the points display run
-        // only from the a() or b() callback. Until then the views, the database and the timer are
+        // only from the onAdClosed() or onAdFailedToLoad(int) callback. Until then the views, the database and the timer are
         // all null. Offline, setup runs immediately.
         if (adGate.isOnline()) {
             if (progressDialog!= null ) {
@@ -561,14 +562,14 @@ public class Activity_Test_Part2 extends Activity {
             progressDialog.setIndeterminate(false);
             progressDialog.show();
 
-            a.a.a.a.a_2.U(this, "YOUR_ADMOB_APP_ID");
-            adPopUp = new k(this);
-            adPopUp.d(getString(R.string.admodPopUpID));
-            adPopUp.b(new e.a_2().a());
+            MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
+            adPopUp = new InterstitialAd(this);
+            adPopUp.setAdUnitId(getString(R.string.admodPopUpID));
+            adPopUp.loadAd(new AdRequest.Builder().build());
 
-            adPopUp.c(new c_2() {
+            adPopUp.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     if (isFinishing()) {
                         return;
                     }
@@ -583,7 +584,7 @@ public class Activity_Test_Part2 extends Activity {
                 }
 
                 @Override
-                public void b(int code) {
+                public void onAdFailedToLoad(int code) {
                     if (isFinishing()) {
                         return;
                     }
@@ -596,9 +597,9 @@ public class Activity_Test_Part2 extends Activity {
                 }
 
                 @Override
-                public void f() {
-                    adPopUp.f();
-                    if(adPopUp.a()) {
+                public void onAdLoaded() {
+                    adPopUp.show();
+                    if(adPopUp.isLoaded()) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }

@@ -17,6 +17,11 @@ public class AdRequest {
     public static class Builder {
         public final Set<String> testDevices = new HashSet<String>();
 
+        public Builder addTestDevice(String deviceId) {
+            testDevices.add(deviceId);
+            return this;
+        }
+
         public AdRequest build() {
             return new AdRequest(testDevices);
         }

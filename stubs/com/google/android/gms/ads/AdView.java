@@ -1,14 +1,15 @@
-// Stand-in for the ads SDK's shrunk banner view: there is no ad network here, so it stays empty.
-package c.d.b.a.a;
+// Stand-in for Google's mobile ads SDK (not on Maven Central): the banner view. There is no ad
+// network here, so it stays empty.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
-public class h extends View {
+public class AdView extends View {
     public String adUnitId;
-    public f adSize;
+    public AdSize adSize;
 
-    public h(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -16,11 +17,11 @@ public class h extends View {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(f adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void a(e request) {
+    public void loadAd(AdRequest request) {
     }
 
     @Override
