@@ -1,4 +1,5 @@
-// Stand-in for AndroidX's RecyclerView (not on Maven Central): z() describes the view for a log.
+// Stand-in for AndroidX's RecyclerView: Maven Central serves it only as an AAR, and there its
+// exceptionLabel(), which StringHelper calls, is package-private. It describes the view for a log.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -9,7 +10,7 @@ public class RecyclerView extends View {
         super(context);
     }
 
-    public String z() {
+    public String exceptionLabel() {
         return "RecyclerView " + getWidth() + "x" + getHeight();
     }
 }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.d.b.a.b.j.i;
 import c.d.b.a.e.a.z02;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import java.util.LinkedHashMap;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -87,9 +89,9 @@ public class StringHelper {
         Log.d(tag, stringBuilder.toString());
     }
 
-    public static c.d.b.a.c.a_2 readBinderInterface(Parcel p1)
+    public static IObjectWrapper readBinderInterface(Parcel p1)
     {
-        c.d.b.a.c.a_2 binder = c.d.b.a.c.a_2.a_3.K1(p1.readStrongBinder());
+        IObjectWrapper binder = IObjectWrapper.Stub.asInterface(p1.readStrongBinder());
         // The parcel is recycled here, so the caller must not read p1 again.
         p1.recycle();
         return binder;
@@ -119,7 +121,7 @@ public class StringHelper {
 
     public static String appendRecyclerState(RecyclerView recyclerView, StringBuilder sb)
     {
-        sb.append(recyclerView.z());
+        sb.append(recyclerView.exceptionLabel());
         return sb.toString();
     }
 
