@@ -21,14 +21,14 @@ public class BottomMarginAnimation extends Animation {
         this.setDuration(duration);
         this.view = v;
         this.layoutParams = (LinearLayout.LayoutParams)this.view.getLayoutParams();
-        // 0 is View.VISIBLE: a view visible at the start is hidden once the slide ends.
-        this.hideOnEnd = (this.view.getVisibility() == 0);
+        // A view visible at the start is hidden once the slide ends.
+        this.hideOnEnd = (this.view.getVisibility() == View.VISIBLE);
         this.originalMargin = this.layoutParams.bottomMargin;
         // A margin of 0 means fully shown, so slide out to minus the height; any other margin
         // slides back to 0. A view 120 high gets target -120.
         this.targetMargin = ((this.originalMargin == 0) ? (0 - this.view.getHeight()) : 0);
         // Shown up front so a hidden view can be seen while it slides in.
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
     
     @Override
@@ -43,8 +43,7 @@ public class BottomMarginAnimation extends Animation {
             this.layoutParams.bottomMargin = this.targetMargin;
             this.view.requestLayout();
             if (this.hideOnEnd) {
-                // 8 is View.GONE.
-                this.view.setVisibility(8);
+                this.view.setVisibility(View.GONE);
             }
             this.done = true;
         }

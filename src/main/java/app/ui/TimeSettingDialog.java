@@ -29,8 +29,7 @@ public class TimeSettingDialog {
     }
     
     public void showNoDataDialog() {
-        // The second argument is the dialog theme.
-        final AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("Korean Learning");
         builder.setIcon(R.drawable.koreanlearning);
         builder.setMessage("No data to view!");

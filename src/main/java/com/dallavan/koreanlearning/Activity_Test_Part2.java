@@ -110,7 +110,7 @@ public class Activity_Test_Part2 extends Activity {
             // A timeout ends the whole test rather than moving on to the next question. With
             // finishOnTimeout set, finishTest also opens the result screen with the current
             // points.
-            Activity_Test_Part2.this.setResult(-1);
+            Activity_Test_Part2.this.setResult(RESULT_OK);
             Activity_Test_Part2.this.timer.cancel();
             Activity_Test_Part2.this.finish();
             if (Activity_Test_Part2.this.finishOnTimeout)
