@@ -7,7 +7,7 @@ public class ExamRecord {
     /**
      * Neither constructor sets this, so it starts false.
      */
-    public boolean completed = false;
+    public boolean favorite = false;
     public String word;
 
     public ExamRecord() {

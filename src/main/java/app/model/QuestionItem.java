@@ -6,16 +6,16 @@ import java.io.Serializable;
  * Serializable, so all three fields go through default Java serialization.
  */
 public class QuestionItem implements Serializable {
-    public int questionId;
-    public String selectedAnswer;
-    public String checkResult;
+    public int lessonId;
+    public String title;
+    public String fileName;
 
     public QuestionItem() {
     }
 
-    public QuestionItem(int qid, String sa, String cr) {
-        this.questionId = qid;
-        this.selectedAnswer = sa;
-        this.checkResult = cr;
+    public QuestionItem(int lessonId, String title, String fileName) {
+        this.lessonId = lessonId;
+        this.title = title;
+        this.fileName = fileName;
     }
 }

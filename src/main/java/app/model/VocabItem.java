@@ -1,17 +1,17 @@
 package app.model;
 
 public class VocabItem {
-    public String mean;
-    public int lessonId;
-    public String word;
+    public String selectedAnswer;
+    public int checkResult;
+    public String answer;
 
     public VocabItem() {
     }
 
-    public VocabItem(int id, String mean, String word, String amh) {
-        // mean is taken from amh, and the mean argument is ignored.
-        this.mean = amh;
-        this.lessonId = id;
-        this.word = word;
+    public VocabItem(int checkResult, String question, String answer, String selectedAnswer) {
+        // The question argument is not kept.
+        this.selectedAnswer = selectedAnswer;
+        this.checkResult = checkResult;
+        this.answer = answer;
     }
 }

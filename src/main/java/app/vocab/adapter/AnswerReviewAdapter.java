@@ -64,7 +64,7 @@ public class AnswerReviewAdapter extends ArrayAdapter<VocabItem> {
 
         StringBuilder question = StringHelper.newBuilderWith("\ufffd?Your Answer: ");
 
-        String qmean = AnsItem.mean;
+        String qmean = AnsItem.selectedAnswer;
         SpannableString mean;
 
         int swidx;
@@ -90,9 +90,9 @@ public class AnswerReviewAdapter extends ArrayAdapter<VocabItem> {
 
         TextView txtAnswer = holder.answer;
         StringBuilder answer = StringHelper.newBuilderWith("\ufffd?Answer\u2193\n");
-        txtAnswer.setText(answer.append(AnsItem.word).toString());
+        txtAnswer.setText(answer.append(AnsItem.answer).toString());
 
-        if (AnsItem.lessonId == 1) {
+        if (AnsItem.checkResult == 1) {
             ImageView iconTrue = holder.icon;
             iconTrue.setImageResource(R.drawable.corect);
         } else {

@@ -56,7 +56,7 @@ public class LessonAdapter extends ArrayAdapter {
 
         if (position >= 0 && visibleLessons.size() > 0) {
             QuestionItem item = visibleLessons.get(position);
-            lessonText.setText(item.selectedAnswer);
+            lessonText.setText(item.title);
         }
 
         return view;
@@ -71,7 +71,7 @@ public class LessonAdapter extends ArrayAdapter {
         } else {
 
             for (QuestionItem item: this.allLessons) {
-               if (item.selectedAnswer.toLowerCase(Locale.getDefault()).contains(lcText)) {
+               if (item.title.toLowerCase(Locale.getDefault()).contains(lcText)) {
                    this.visibleLessons.add(item);
                }
             }

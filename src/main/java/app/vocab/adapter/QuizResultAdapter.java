@@ -56,13 +56,13 @@ public class QuizResultAdapter extends ArrayAdapter<VocabItem> {
             holder = (QuizViewHolder) row.getTag();
         }
 
-        VocabItem VocabItem = items.get(position);
-        holder.question.setText(VocabItem.mean);
+        VocabItem item = items.get(position);
+        holder.question.setText(item.selectedAnswer);
 
         StringBuilder my_answer = StringHelper.newBuilderWith("\ufffd?Answer\u2193\n");
-        holder.answer.setText(my_answer.append(VocabItem.word).toString());
+        holder.answer.setText(my_answer.append(item.answer).toString());
 
-        if (VocabItem.lessonId == 1) {
+        if (item.checkResult == 1) {
             holder.icon.setImageResource(R.drawable.corect);
         } else {
             holder.icon.setImageResource(R.drawable.uncorect);

@@ -69,7 +69,7 @@ public class WordFavoriteAdapter extends ArrayAdapter {
             word.setText(item.word);
             mean.setText(item.meaning);
 
-            if (item.completed) {
+            if (item.favorite) {
                 fav_img.setImageResource(R.drawable.favorate);
             } else {
                 fav_img.setImageResource(R.drawable.unfavorate);
@@ -80,9 +80,9 @@ public class WordFavoriteAdapter extends ArrayAdapter {
                 public void onClick(View v) {
                     ExamRecord element = visibleItems.get(position);
 
-                    if (!element.completed) {
+                    if (!element.favorite) {
 
-                        visibleItems.get(position).completed = true;
+                        visibleItems.get(position).favorite = true;
 
                         // Store the word in the Favorite table
                         ContentValues values = new ContentValues();
@@ -95,7 +95,7 @@ public class WordFavoriteAdapter extends ArrayAdapter {
                         fav_img.setImageResource(R.drawable.favorate);
 
                     } else {
-                        visibleItems.get(position).completed = false;
+                        visibleItems.get(position).favorite = false;
                         WordFavoriteAdapter.this.store.deleteFavorite(database, element.lessonId, element.vocId);
 
                         fav_img.setImageResource(R.drawable.unfavorate);

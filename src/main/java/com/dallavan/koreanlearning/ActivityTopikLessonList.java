@@ -57,7 +57,7 @@ public class ActivityTopikLessonList extends Activity implements SearchView.OnQu
 	
 	public FrameLayout adLayout;
 	
-	public BannerAdLoader adContoller;
+	public BannerAdLoader adController;
 	
 	public int lessonCount;
 	
@@ -94,8 +94,8 @@ public class ActivityTopikLessonList extends Activity implements SearchView.OnQu
 			rateButton = (ImageButton) findViewById(R.id.btnRate);
 			
 			adLayout = (FrameLayout) findViewById(R.id.admodLayout);
-			adContoller = new BannerAdLoader(this, adLayout);
-			adContoller.loadAd();
+			adController = new BannerAdLoader(this, adLayout);
+			adController.loadAd();
 			
 		} else {
 			// Network is disconnected 

@@ -47,7 +47,7 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
     public ListView vocabularyList;
     public ArrayList<ExamRecord> words;
     public WordFavoriteAdapter wordAdapter;
-    public FavoriteRemover lessonParser;
+    public FavoriteRemover favoriteRemover;
     public String wordsUrl;
     public SearchView searchView;
     public TextView titleView,backView,nextView;
@@ -106,7 +106,7 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
         }
     }
     public void initViews(){
-        lessonParser = new FavoriteRemover();
+        favoriteRemover = new FavoriteRemover();
         vocabularyList = (ListView) findViewById(R.id.listVocabulary);
         searchView = (SearchView) findViewById(R.id.search);
         Intent intent = getIntent();
@@ -115,12 +115,12 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
         Bundle bundle = intent.getBundleExtra("SelectedLessonBunder");
         currentLesson = (QuestionItem) bundle.getSerializable("SelectedLesson");
         lessonCount = bundle.getInt("NumOfLesson");
-        wordsUrl = "http://lessons.example/koreanlearning/topikvoc/" + currentLesson.checkResult;
+        wordsUrl = "http://lessons.example/koreanlearning/topikvoc/" + currentLesson.fileName;
         loadTask = new WordLoadTask();
         // Favorites are read from the Favorite table in this database.
         database = openOrCreateDatabase("KoreanTest.db", Context.MODE_PRIVATE,null);
         titleView = (TextView) findViewById(R.id.title);
-        titleView.setText(currentLesson.selectedAnswer);
+        titleView.setText(currentLesson.title);
         backView = (TextView) findViewById(R.id.txtBack);
         nextView = (TextView) findViewById(R.id.txtNext);
         favoriteButton = (ImageButton) findViewById(R.id.btnFavorite);
@@ -139,16 +139,16 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
             @Override
             public void onClick(View v) {
                 int index = 0;
-                if(currentLesson.questionId < lessonCount){
-                    index = currentLesson.questionId;
+                if(currentLesson.lessonId < lessonCount){
+                    index = currentLesson.lessonId;
                 }
-                // Treats questionId as the lesson's 1-based position in LessonHolder.lessons, so
-                // get(questionId) is the next lesson. At the last lesson it wraps to index 0. For
-                // example, with 10 lessons, questionId 3 loads index 3 (lesson 4), and questionId
+                // Treats lessonId as the lesson's 1-based position in LessonHolder.lessons, so
+                // get(lessonId) is the next lesson. At the last lesson it wraps to index 0. For
+                // example, with 10 lessons, lessonId 3 loads index 3 (lesson 4), and lessonId
                 // 10 loads index 0 (lesson 1).
                 currentLesson = LessonHolder.lessons.get(index);
-                titleView.setText(currentLesson.selectedAnswer);
-                wordsUrl = "http://lessons.example/koreanlearning/topikvoc/" + currentLesson.checkResult;
+                titleView.setText(currentLesson.title);
+                wordsUrl = "http://lessons.example/koreanlearning/topikvoc/" + currentLesson.fileName;
                 // An AsyncTask can be executed only once, so each lesson change needs a new task.
                 // wordsUrl must be set before execute because the background step reads it.
                 loadTask = new WordLoadTask();
@@ -238,12 +238,12 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
             // The adapter gets the same database handle as this activity and uses it for its own
             // favorite handling.
             wordAdapter = new WordFavoriteAdapter(ActivityVocabulary.this, R.layout.item_word_layout, words,database);
-            int questionID = currentLesson.questionId;
+            int lessonId = currentLesson.lessonId;
             new ArrayList<>();
             SQLiteDatabase db = ActivityVocabulary.this.database;
             ArrayList<ExamRecord> favorites = new ArrayList<>();
-            // Favorites are looked up by the current lesson's questionId.
-            Cursor c = db.rawQuery("select LessonID,VocID,Word,Mean from Favorite where LessonID=?", new String[]{String.valueOf(questionID)});
+            // Favorites are looked up by the current lesson's lessonId.
+            Cursor c = db.rawQuery("select LessonID,VocID,Word,Mean from Favorite where LessonID=?", new String[]{String.valueOf(lessonId)});
             // moveToNext runs before the isAfterLast check, so an empty result breaks on the first
             // pass without reading any row.
             while (true){
@@ -263,9 +263,9 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
                 for (ExamRecord favItem : favorites) {
                     for (ExamRecord word: words){
                         // Matching is by vocId only. Every loaded word whose vocId is a favorite
-                        // of this lesson gets completed set to true.
+                        // of this lesson gets favorite set to true.
                         if(favItem.vocId == word.vocId){
-                            word.completed = true;
+                            word.favorite = true;
                         }
                     }
                 }
@@ -284,7 +284,7 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
         if(progressDialog != null){
             progressDialog.dismiss();
         }
-        progressDialog = new ProgressDialog(this, 3);
+        progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setTitle("Korean Learning");
         progressDialog.setMessage("Loading...");
         progressDialog.setIndeterminate(false);
@@ -322,16 +322,16 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
     }
     private void previousLesson(){
         loadTask = new WordLoadTask();
-        int index = currentLesson.questionId - 1;
+        int index = currentLesson.lessonId - 1;
         if(index <= 0){
             index = lessonCount;
         }
         // Moves back one place in the same 1-based scheme, with index 0 wrapping to the last
-        // lesson. For example, questionId 5 gives index 4 and loads get(3), which is lesson 4.
-        // questionId 1 gives index 0, which becomes lessonCount, and loads get(lessonCount - 1).
+        // lesson. For example, lessonId 5 gives index 4 and loads get(3), which is lesson 4.
+        // lessonId 1 gives index 0, which becomes lessonCount, and loads get(lessonCount - 1).
         currentLesson = LessonHolder.lessons.get(index - 1);
-        titleView.setText(currentLesson.selectedAnswer);
-        wordsUrl = "http://lessons.example/koreanlearning/topikvoc/" + currentLesson.checkResult;
+        titleView.setText(currentLesson.title);
+        wordsUrl = "http://lessons.example/koreanlearning/topikvoc/" + currentLesson.fileName;
         loadTask.execute();
     }
 
