@@ -51,9 +51,9 @@ public class AnswerReviewAdapter extends ArrayAdapter<VocabItem> {
             row = inflater.inflate(layoutId, parent, false);
 
             holder = new AnswerViewHolder();
-            holder.icon = (ImageView) row.findViewById(R.id.imgIcon);
-            holder.question = (TextView) row.findViewById(R.id.txtQuestion);
-            holder.answer = (TextView) row.findViewById(R.id.txtAnswer);
+            holder.icon = row.findViewById(R.id.imgIcon);
+            holder.question = row.findViewById(R.id.txtQuestion);
+            holder.answer = row.findViewById(R.id.txtAnswer);
 
             row.setTag(holder);
         } else {
@@ -100,7 +100,7 @@ public class AnswerReviewAdapter extends ArrayAdapter<VocabItem> {
             iconFalse.setImageResource(R.drawable.uncorect);
         }
 
-        View toolbar = (View) row.findViewById(R.id.toolbar);
+        View toolbar = row.findViewById(R.id.toolbar);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) toolbar.getLayoutParams() ;
         params.bottomMargin = -50;
 

@@ -52,7 +52,7 @@ public class LessonAdapter extends ArrayAdapter {
             view = layoutInflater.inflate(this.layoutId, parent, false);
         }
 
-        TextView lessonText = (TextView) view.findViewById(R.id.txtLesson);
+        TextView lessonText = view.findViewById(R.id.txtLesson);
 
         if (position >= 0 && visibleLessons.size() > 0) {
             QuestionItem item = visibleLessons.get(position);

@@ -47,9 +47,9 @@ public class QuizResultAdapter extends ArrayAdapter<VocabItem> {
             row = inflater.inflate(this.layoutId, parent, false);
 
             holder = new QuizViewHolder();
-            holder.icon = (ImageView) row.findViewById(R.id.imgIcon);
-            holder.question = (TextView) row.findViewById(R.id.txtQuestion);
-            holder.answer = (TextView) row.findViewById(R.id.txtAnswer);
+            holder.icon = row.findViewById(R.id.imgIcon);
+            holder.question = row.findViewById(R.id.txtQuestion);
+            holder.answer = row.findViewById(R.id.txtAnswer);
 
             row.setTag(holder);
         } else {
@@ -69,7 +69,7 @@ public class QuizResultAdapter extends ArrayAdapter<VocabItem> {
         }
 
 
-        View toolbar = (View) row.findViewById(R.id.toolbar);
+        View toolbar = row.findViewById(R.id.toolbar);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) toolbar.getLayoutParams() ;
         params.bottomMargin = -50;
 

@@ -60,9 +60,9 @@ public class WordFavoriteAdapter extends ArrayAdapter {
             view = inflater.inflate(this.layoutId, parent, false);
         }
 
-        final ImageView fav_img = (ImageView) view.findViewById(R.id.btnLike);
-        TextView word = (TextView) view.findViewById(R.id.txtWord);
-        TextView mean = (TextView) view.findViewById(R.id.txtMean);
+        final ImageView fav_img = view.findViewById(R.id.btnLike);
+        TextView word = view.findViewById(R.id.txtWord);
+        TextView mean = view.findViewById(R.id.txtMean);
 
         if (position >= 0 && this.visibleItems.size() > 0) {
             final ExamRecord item = this.visibleItems.get(position);

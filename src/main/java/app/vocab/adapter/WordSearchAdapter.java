@@ -59,9 +59,9 @@ public class WordSearchAdapter extends ArrayAdapter {
             view = inflater.inflate(this.layoutId, parent, false);
         }
 
-        ImageView del_img = (ImageView) view.findViewById(R.id.btnDel);
-        TextView word = (TextView) view.findViewById(R.id.txtWord);
-        TextView mean = (TextView) view.findViewById(R.id.txtMean);
+        ImageView del_img = view.findViewById(R.id.btnDel);
+        TextView word = view.findViewById(R.id.txtWord);
+        TextView mean = view.findViewById(R.id.txtMean);
 
         if (position >= 0 && this.visibleItems.size() > 0) {
             final ExamRecord item = this.visibleItems.get(position);

@@ -35,9 +35,9 @@ public class ActivityFavoriteVocabulary extends Activity implements SearchView.O
         }
         c.close();
         wordAdapter = new WordSearchAdapter(this, R.layout.item_favorite_word_layout, favorites, database);
-        favoriteList = (ListView) findViewById(R.id.listFavorite);
+        favoriteList = findViewById(R.id.listFavorite);
         favoriteList.setAdapter(wordAdapter);
-        searchView = (SearchView) findViewById(R.id.search);
+        searchView = findViewById(R.id.search);
         searchView.setIconifiedByDefault(false);
         searchView.setOnQueryTextListener(this);
         searchView.setOnCloseListener(this);

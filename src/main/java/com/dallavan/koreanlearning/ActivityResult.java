@@ -64,20 +64,20 @@ public class ActivityResult extends Activity
 		String testName = bundle.getString("TestName");
 		
 		// Set Test Type Name to show in title bar of the activity
-		titleView = (TextView) findViewById(R.id.title);
+		titleView = findViewById(R.id.title);
 		// The launching intent must carry a Bundle extra named TestName. Its TestName string
 		// becomes the title, and a missing string leaves the title empty.
 		titleView.setText(testName);
 		
-		listView = (ListView) findViewById(R.id.listViewResult);
+		listView = findViewById(R.id.listViewResult);
 		
 		// KoreanTest.db lives in the app's private storage and is created empty if absent. The
 		// query below needs Testted, Part2Question and Part2Answer to exist in it.
 		database = openOrCreateDatabase("KoreanTest.db", 
 				MODE_PRIVATE, null);
 		
-		shareButton = (ImageButton) findViewById(R.id.btnShare);
-		rateButton = (ImageButton) findViewById(R.id.btnRate);
+		shareButton = findViewById(R.id.btnShare);
+		rateButton = findViewById(R.id.btnRate);
 		
 		resultRepository = new ResultRepository();
 		
@@ -102,11 +102,11 @@ public class ActivityResult extends Activity
 		cursor.close();
 		results = list;
 		
-		rateButton = (ImageButton) findViewById(R.id.btnRate);
-		shareButton = (ImageButton) findViewById(R.id.btnShare);
+		rateButton = findViewById(R.id.btnRate);
+		shareButton = findViewById(R.id.btnShare);
 
 		dialogHelper = new TimeSettingDialog(ActivityResult.this, database);
-		adLayout = (FrameLayout) findViewById(R.id.admodLayout);
+		adLayout = findViewById(R.id.admodLayout);
 	
 		// The banner is requested before the empty check, so it loads even when the no-data dialog
 		// is shown.
@@ -128,7 +128,7 @@ public class ActivityResult extends Activity
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 					long id) {
 				// The toolbar is looked up inside the tapped row, not in the activity layout.
-				View view = (View) itemView.findViewById(R.id.toolbar);
+				View view = itemView.findViewById(R.id.toolbar);
 				BottomMarginAnimation marginAnimation = new BottomMarginAnimation(view, 500);
 				view.startAnimation(marginAnimation);
 				

@@ -64,20 +64,20 @@ public class ActivityResultPart3 extends Activity
 		String testName = bundle.getString("TestName");
 		
 		// Đặt tên loại kiểm tra hiển thị trong thanh tiêu đề của hoạt động
-		titleView = (TextView) findViewById(R.id.title);
+		titleView = findViewById(R.id.title);
 		// The TestName bundle extra is required on the launching intent. A missing TestName string
 		// leaves the title empty.
 		titleView.setText(testName);
 		
-		listView = (ListView) findViewById(R.id.listViewResult);
+		listView = findViewById(R.id.listViewResult);
 		
 		// KoreanTest.db is created empty if absent. The query below needs Testted, Part3Question
 		// and Part3Answer to exist in it.
 		database = openOrCreateDatabase("KoreanTest.db", 
 				MODE_PRIVATE, null);
 		
-		shareButton = (ImageButton) findViewById(R.id.btnShare);
-		rateButton = (ImageButton) findViewById(R.id.btnRate);
+		shareButton = findViewById(R.id.btnShare);
+		rateButton = findViewById(R.id.btnRate);
 		
 		resultRepository = new ResultRepository();
 		
@@ -100,11 +100,11 @@ public class ActivityResultPart3 extends Activity
 		cursor.close();
 		results = list;
 		
-		rateButton = (ImageButton) findViewById(R.id.btnRate);
-		shareButton = (ImageButton) findViewById(R.id.btnShare);
+		rateButton = findViewById(R.id.btnRate);
+		shareButton = findViewById(R.id.btnShare);
 
 		dialogHelper = new TimeSettingDialog(ActivityResultPart3.this, database);
-		adLayout = (FrameLayout) findViewById(R.id.admodLayout);
+		adLayout = findViewById(R.id.admodLayout);
 	
 		adController = new BannerAdLoader(ActivityResultPart3.this, adLayout);
 		adController.loadAd();
@@ -122,7 +122,7 @@ public class ActivityResultPart3 extends Activity
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 					long id) {
-				View view = (View) itemView.findViewById(R.id.toolbar);
+				View view = itemView.findViewById(R.id.toolbar);
 				BottomMarginAnimation marginAnimation = new BottomMarginAnimation(view, 500);
 				view.startAnimation(marginAnimation);
 				

@@ -84,16 +84,16 @@ public class ActivityTopikLessonList extends Activity implements SearchView.OnQu
 			// Network Connected
 			lessons = new ArrayList<QuestionItem>();
 			
-			lessonList = (ListView) findViewById(R.id.listViewLesson);
-			searchView = (SearchView)findViewById(R.id.search);
+			lessonList = findViewById(R.id.listViewLesson);
+			searchView = findViewById(R.id.search);
 			
-			titleView = (TextView) findViewById(R.id.title);
+			titleView = findViewById(R.id.title);
 			titleView.setText("Topik Voc");
 			
-			shareButton = (ImageButton) findViewById(R.id.btnShare);
-			rateButton = (ImageButton) findViewById(R.id.btnRate);
+			shareButton = findViewById(R.id.btnShare);
+			rateButton = findViewById(R.id.btnRate);
 			
-			adLayout = (FrameLayout) findViewById(R.id.admodLayout);
+			adLayout = findViewById(R.id.admodLayout);
 			adController = new BannerAdLoader(this, adLayout);
 			adController.loadAd();
 			

@@ -107,8 +107,8 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
     }
     public void initViews(){
         favoriteRemover = new FavoriteRemover();
-        vocabularyList = (ListView) findViewById(R.id.listVocabulary);
-        searchView = (SearchView) findViewById(R.id.search);
+        vocabularyList = findViewById(R.id.listVocabulary);
+        searchView = findViewById(R.id.search);
         Intent intent = getIntent();
         // Requires the "SelectedLessonBunder" bundle with "SelectedLesson" and "NumOfLesson".
         // lessonCount limits the lesson navigation.
@@ -119,14 +119,14 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
         loadTask = new WordLoadTask();
         // Favorites are read from the Favorite table in this database.
         database = openOrCreateDatabase("KoreanTest.db", Context.MODE_PRIVATE,null);
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         titleView.setText(currentLesson.title);
-        backView = (TextView) findViewById(R.id.txtBack);
-        nextView = (TextView) findViewById(R.id.txtNext);
-        favoriteButton = (ImageButton) findViewById(R.id.btnFavorite);
-        shareButton = (ImageButton) findViewById(R.id.btnShare);
-        rateButton = (ImageButton) findViewById(R.id.btnRate);
-        adLayout = (FrameLayout) findViewById(R.id.admodLayout);
+        backView = findViewById(R.id.txtBack);
+        nextView = findViewById(R.id.txtNext);
+        favoriteButton = findViewById(R.id.btnFavorite);
+        shareButton = findViewById(R.id.btnShare);
+        rateButton = findViewById(R.id.btnRate);
+        adLayout = findViewById(R.id.admodLayout);
         adBanner = new BannerAdLoader(ActivityVocabulary.this, adLayout);
         adBanner.loadAd();
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);

@@ -166,16 +166,16 @@ public class Activity_Test_Part1 extends Activity {
         answerView2 = findViewById(R.id.answer2);
         answerView3 = findViewById(R.id.answer3);
         answerView4 =  findViewById(R.id.answer4);
-        buttonA = (Button) findViewById(R.id.a);
-        buttonB = (Button) findViewById(R.id.b);
-        buttonC = (Button) findViewById(R.id.c);
-        buttonD = (Button) findViewById(R.id.d);
-        timeText = (TextView) findViewById(R.id.txtTime);
-        pointsText = (TextView) findViewById(R.id.txtPoints);
-        questionNumberText = (TextView) findViewById(R.id.txtNumQuestion);
-        shareButton = (ImageButton) findViewById(R.id.btnShare);
-        rateButton = (ImageButton) findViewById(R.id.btnRate);
-        titleText = (TextView) findViewById(R.id.title);
+        buttonA = findViewById(R.id.a);
+        buttonB = findViewById(R.id.b);
+        buttonC = findViewById(R.id.c);
+        buttonD = findViewById(R.id.d);
+        timeText = findViewById(R.id.txtTime);
+        pointsText = findViewById(R.id.txtPoints);
+        questionNumberText = findViewById(R.id.txtNumQuestion);
+        shareButton = findViewById(R.id.btnShare);
+        rateButton = findViewById(R.id.btnRate);
+        titleText = findViewById(R.id.title);
         // Deletes every row, so Testted holds only the answers from this run.
         database.delete("Testted", null, null);
 
@@ -223,7 +223,7 @@ public class Activity_Test_Part1 extends Activity {
         delayMs = delay.getInt(0);
         delay.close();
 
-        adLayout = (FrameLayout) findViewById(R.id.admodLayout);
+        adLayout = findViewById(R.id.admodLayout);
         adHelper = new BannerAdLoader(this, adLayout);
         adHelper.loadAd();
 

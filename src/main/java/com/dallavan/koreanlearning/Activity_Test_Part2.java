@@ -134,23 +134,23 @@ public class Activity_Test_Part2 extends Activity {
 
         database = openOrCreateDatabase("KoreanTest.db", Context.MODE_PRIVATE, null);
 
-        questionText = (TextView) findViewById(R.id.txtQuestion);
-        answer1Text = (TextView) findViewById(R.id.answer1);
-        answer2Text = (TextView) findViewById(R.id.answer2);
-        answer3Text = (TextView) findViewById(R.id.answer3);
-        answer4Text = (TextView) findViewById(R.id.answer4);
-        buttonA = (Button) findViewById(R.id.a);
-        buttonB = (Button) findViewById(R.id.b);
-        buttonC = (Button) findViewById(R.id.c);
-        buttonD = (Button) findViewById(R.id.d);
-        timeText = (TextView) findViewById(R.id.txtTime);
-        pointsText = (TextView) findViewById(R.id.txtPoints);
-        numQuestionText = (TextView) findViewById(R.id.txtNumQuestion);
-        shareButton = (ImageButton) findViewById(R.id.btnShare);
-        rateButton = (ImageButton) findViewById((R.id.btnRate));
+        questionText = findViewById(R.id.txtQuestion);
+        answer1Text = findViewById(R.id.answer1);
+        answer2Text = findViewById(R.id.answer2);
+        answer3Text = findViewById(R.id.answer3);
+        answer4Text = findViewById(R.id.answer4);
+        buttonA = findViewById(R.id.a);
+        buttonB = findViewById(R.id.b);
+        buttonC = findViewById(R.id.c);
+        buttonD = findViewById(R.id.d);
+        timeText = findViewById(R.id.txtTime);
+        pointsText = findViewById(R.id.txtPoints);
+        numQuestionText = findViewById(R.id.txtNumQuestion);
+        shareButton = findViewById(R.id.btnShare);
+        rateButton = findViewById((R.id.btnRate));
 
-        shareButton = (ImageButton) findViewById(R.id.btnShare);
-        rateButton = (ImageButton) findViewById((R.id.btnRate));
+        shareButton = findViewById(R.id.btnShare);
+        rateButton = findViewById((R.id.btnRate));
 
 
 
@@ -188,10 +188,10 @@ public class Activity_Test_Part2 extends Activity {
         delayTime = delayTimeCursor.getInt(0);
         delayTimeCursor.close();
 
-        titleText = (TextView)findViewById(R.id.title);
+        titleText = findViewById(R.id.title);
         titleText.setText("Practice 2");
 
-        adLayout = (FrameLayout) findViewById(R.id.admodLayout);
+        adLayout = findViewById(R.id.admodLayout);
         adView = new BannerAdLoader(this, adLayout);
         adView.loadAd();
 
