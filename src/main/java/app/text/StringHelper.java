@@ -89,11 +89,11 @@ public class StringHelper {
         Log.d(tag, stringBuilder.toString());
     }
 
-    public static IObjectWrapper readBinderInterface(Parcel p1)
+    public static IObjectWrapper readBinderInterface(Parcel parcel)
     {
-        IObjectWrapper binder = IObjectWrapper.Stub.asInterface(p1.readStrongBinder());
-        // The parcel is recycled here, so the caller must not read p1 again.
-        p1.recycle();
+        IObjectWrapper binder = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        // The parcel is recycled here, so the caller must not read the parcel again.
+        parcel.recycle();
         return binder;
     }
 

@@ -85,19 +85,15 @@ public class AnswerReviewAdapter extends ArrayAdapter<VocabItem> {
             mean.setSpan(new UnderlineSpan(), 0, 0, 0);
         }
 
-        TextView txtQuestion = holder.question;
-        txtQuestion.setText(TextUtils.concat(question, mean));
+        holder.question.setText(TextUtils.concat(question, mean));
 
-        TextView txtAnswer = holder.answer;
         StringBuilder answer = StringHelper.newBuilderWith("\ufffd?Answer\u2193\n");
-        txtAnswer.setText(answer.append(AnsItem.answer).toString());
+        holder.answer.setText(answer.append(AnsItem.answer).toString());
 
         if (AnsItem.checkResult == 1) {
-            ImageView iconTrue = holder.icon;
-            iconTrue.setImageResource(R.drawable.corect);
+            holder.icon.setImageResource(R.drawable.corect);
         } else {
-            ImageView iconFalse = holder.icon;
-            iconFalse.setImageResource(R.drawable.uncorect);
+            holder.icon.setImageResource(R.drawable.uncorect);
         }
 
         View toolbar = row.findViewById(R.id.toolbar);

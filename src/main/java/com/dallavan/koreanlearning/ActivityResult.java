@@ -1,7 +1,6 @@
 package com.dallavan.koreanlearning;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -139,10 +138,9 @@ public class ActivityResult extends Activity
 
 			@Override
 			public void onClick(View v) {
-				Context context = ActivityResult.this;
 				Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.dallavan.koreanlearning");
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				context.startActivity(intent);
+				startActivity(intent);
 			}
 		});
 		
@@ -150,14 +148,13 @@ public class ActivityResult extends Activity
 
 			@Override
 			public void onClick(View v) {
-				Context context = ActivityResult.this;
 				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 				intent.setType("text/plain");
 
 				intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Korean Learning");
 				intent.putExtra(android.content.Intent.EXTRA_TEXT, "Very userful app, It's good to learn Korean!");
 
-				context.startActivity(android.content.Intent.createChooser(intent, "Share via"));
+				startActivity(android.content.Intent.createChooser(intent, "Share via"));
 			}
 		});
 		
@@ -165,10 +162,9 @@ public class ActivityResult extends Activity
 
 			@Override
 			public void onClick(View v) {
-				Context context = ActivityResult.this;
 				Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.dallavan.koreanlearning");
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				context.startActivity(intent);
+				startActivity(intent);
 			}
 		});
 		
@@ -176,14 +172,13 @@ public class ActivityResult extends Activity
 
 			@Override
 			public void onClick(View v) {
-				Context context = ActivityResult.this;
 				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 				intent.setType("text/plain");
 
 				intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Korean Learning");
 				intent.putExtra(android.content.Intent.EXTRA_TEXT, "Very userful app, It's good to learn Korean!");
 
-				context.startActivity(android.content.Intent.createChooser(intent, "Share via"));
+				startActivity(android.content.Intent.createChooser(intent, "Share via"));
 			}
 		});
 		
@@ -194,7 +189,7 @@ public class ActivityResult extends Activity
 
 		// The activity finishes on key down. Super still runs, so other keys keep their default
 		// handling.
-		if (Integer.valueOf(keyCode) == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

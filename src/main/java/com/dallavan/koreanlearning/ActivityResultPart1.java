@@ -1,7 +1,6 @@
 package com.dallavan.koreanlearning;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -136,10 +135,9 @@ public class ActivityResultPart1 extends Activity
 
 			@Override
 			public void onClick(View v) {
-				Context context = ActivityResultPart1.this;
 				Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.dallavan.koreanlearning");
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				context.startActivity(intent);
+				startActivity(intent);
 			}
 		});
 		
@@ -147,14 +145,13 @@ public class ActivityResultPart1 extends Activity
 
 			@Override
 			public void onClick(View v) {
-				Context context = ActivityResultPart1.this;
 				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 				intent.setType("text/plain");
 
 				intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Korean Learning");
 				intent.putExtra(android.content.Intent.EXTRA_TEXT, "Very userful app, It's good to learn Korean!");
 
-				context.startActivity(android.content.Intent.createChooser(intent, "Share via"));
+				startActivity(android.content.Intent.createChooser(intent, "Share via"));
 			}
 		});
 		
@@ -162,10 +159,9 @@ public class ActivityResultPart1 extends Activity
 
 			@Override
 			public void onClick(View v) {
-				Context context = ActivityResultPart1.this;
 				Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.dallavan.koreanlearning");
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				context.startActivity(intent);
+				startActivity(intent);
 			}
 		});
 		
@@ -173,14 +169,13 @@ public class ActivityResultPart1 extends Activity
 
 			@Override
 			public void onClick(View v) {
-				Context context = ActivityResultPart1.this;
 				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 				intent.setType("text/plain");
 
 				intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Korean Learning");
 				intent.putExtra(android.content.Intent.EXTRA_TEXT, "Very userful app, It's good to learn Korean!");
 
-				context.startActivity(android.content.Intent.createChooser(intent, "Share via"));
+				startActivity(android.content.Intent.createChooser(intent, "Share via"));
 			}
 		});
 		
@@ -191,7 +186,7 @@ public class ActivityResultPart1 extends Activity
 
 		// The activity finishes on key down. Super still runs, so other keys keep their default
 		// handling.
-		if (Integer.valueOf(keyCode) == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

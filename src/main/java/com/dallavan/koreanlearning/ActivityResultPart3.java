@@ -1,7 +1,6 @@
 package com.dallavan.koreanlearning;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -133,10 +132,9 @@ public class ActivityResultPart3 extends Activity
 
 			@Override
 			public void onClick(View v) {
-				Context context = ActivityResultPart3.this;
 				Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.dallavan.koreanlearning");
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				context.startActivity(intent);
+				startActivity(intent);
 			}
 		});
 		
@@ -144,14 +142,13 @@ public class ActivityResultPart3 extends Activity
 
 			@Override
 			public void onClick(View v) {
-				Context context = ActivityResultPart3.this;
 				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 				intent.setType("text/plain");
 
 				intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Korean Learning");
 				intent.putExtra(android.content.Intent.EXTRA_TEXT, "Very userful app, It's good to learn Korean!");
 
-				context.startActivity(android.content.Intent.createChooser(intent, "Share via"));
+				startActivity(android.content.Intent.createChooser(intent, "Share via"));
 			}
 		});
 		
@@ -161,7 +158,7 @@ public class ActivityResultPart3 extends Activity
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		// The activity finishes on key down. Super still runs for every key.
-		if (Integer.valueOf(keyCode) == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

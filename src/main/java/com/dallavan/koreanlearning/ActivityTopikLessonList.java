@@ -126,10 +126,9 @@ public class ActivityTopikLessonList extends Activity implements SearchView.OnQu
 
 			@Override
 			public void onClick(View v) {
-				Context context = ActivityTopikLessonList.this;
 				Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.dallavan.koreanlearning");
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				context.startActivity(intent);
+				startActivity(intent);
 			}
 		});
 		
@@ -138,14 +137,13 @@ public class ActivityTopikLessonList extends Activity implements SearchView.OnQu
 
 			@Override
 			public void onClick(View v) {
-				Context context = ActivityTopikLessonList.this;
 				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 				intent.setType("text/plain");
 
 				intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Korean Learning");
 				intent.putExtra(android.content.Intent.EXTRA_TEXT, "Very userful app, It's good to learn Korean!");
 
-				context.startActivity(android.content.Intent.createChooser(intent, "Share via"));
+				startActivity(android.content.Intent.createChooser(intent, "Share via"));
 			}
 		});
 	}
@@ -154,7 +152,7 @@ public class ActivityTopikLessonList extends Activity implements SearchView.OnQu
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		if (Integer.valueOf(keyCode) == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

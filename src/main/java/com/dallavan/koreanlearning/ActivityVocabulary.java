@@ -239,11 +239,9 @@ public class ActivityVocabulary extends Activity implements SearchView.OnQueryTe
             // favorite handling.
             wordAdapter = new WordFavoriteAdapter(ActivityVocabulary.this, R.layout.item_word_layout, words,database);
             int lessonId = currentLesson.lessonId;
-            new ArrayList<>();
-            SQLiteDatabase db = ActivityVocabulary.this.database;
             ArrayList<ExamRecord> favorites = new ArrayList<>();
             // Favorites are looked up by the current lesson's lessonId.
-            Cursor c = db.rawQuery("select LessonID,VocID,Word,Mean from Favorite where LessonID=?", new String[]{String.valueOf(lessonId)});
+            Cursor c = database.rawQuery("select LessonID,VocID,Word,Mean from Favorite where LessonID=?", new String[]{String.valueOf(lessonId)});
             // moveToNext runs before the isAfterLast check, so an empty result breaks on the first
             // pass without reading any row.
             while (true){

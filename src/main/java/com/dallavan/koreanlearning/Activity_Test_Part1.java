@@ -479,13 +479,12 @@ public class Activity_Test_Part1 extends Activity {
      * non-null currentQuestion, so it must not run after openResult has closed the database.
      */
     public void recordAnswer(int result, String answer) {
-        SQLiteDatabase db = database;
         ContentValues values = new ContentValues();
         values.put("TypeID", testType);
         values.put("QuestionID", currentQuestion.id);
         values.put("SelectedAnswer", answer);
         values.put("CheckResult", result);
-        db.insert("Testted", null, values);
+        database.insert("Testted", null, values);
     }
 
     /**
@@ -521,7 +520,7 @@ public class Activity_Test_Part1 extends Activity {
             Boolean found = true;
 
             Question q = new Question();
-            Question y = new Question();
+            Question chosen = new Question();
             Random rand = new Random();
 
             // find a random question that has not been asked yet
@@ -536,16 +535,12 @@ public class Activity_Test_Part1 extends Activity {
                 // question is shown at most once per run.
                 if (!q.used) {
                     found = false;
-                    y = q;
+                    chosen = q;
                     questions.get(index).used = true;
                 }
             }
 
-            currentQuestion = y;
-
-            ArrayList index = new ArrayList();
-            for(int i=0;i<4;i++)
-                index.add(i);
+            currentQuestion = chosen;
 
             ArrayList<String> options = currentQuestion.options();
             // Shuffling moves the correct answer to a random letter, which is why the click

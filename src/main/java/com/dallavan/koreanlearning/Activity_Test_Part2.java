@@ -265,24 +265,22 @@ public class Activity_Test_Part2 extends Activity {
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Context context = Activity_Test_Part2.this;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.dallavan.koreanlearning"));
-                context.startActivity(intent);
+                startActivity(intent);
             }
         });
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Context context = Activity_Test_Part2.this;
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 String shareBody = "Very userful app, It's good to learn Korean!";
                 String shareSub = "Korean Learning";
                 intent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
                 intent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                context.startActivity(Intent.createChooser(intent, "Share via"));
+                startActivity(Intent.createChooser(intent, "Share via"));
             }
         });
 
@@ -502,11 +500,6 @@ public class Activity_Test_Part2 extends Activity {
                 }
             }
             currentQuestion = question;
-
-            ArrayList<Integer> arr = new ArrayList<Integer>();
-            for (int i = 0; i < 4; i++) {
-                arr.add(i);
-            }
 
             ArrayList<String> answers = currentQuestion.options();
             // Options are placed in shuffled order and labelled by position, so the letter of the
