@@ -543,8 +543,8 @@ public class Activity_Test_Part2 extends Activity {
         setContentView(R.layout.activity_test_part2_layout);
 
         // When online, setup is deferred: initViews, the first question and the points display run
-        // only from the onAdClosed() or onAdFailedToLoad(int) callback. Until then the views, the database and the timer are
-        // all null. Offline, setup runs immediately.
+        // only from the onAdClosed() or onAdFailedToLoad(int) callback. Until then the views, the
+        // database and the timer are all null. Offline, setup runs immediately.
         if (adGate.isOnline()) {
             if (progressDialog!= null ) {
                 progressDialog.dismiss();
